@@ -1,0 +1,164 @@
+package com.telsafen.coupletraditionphotosuits_weddingsuit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyimageActivity extends Activity {
+
+
+    ImageView imageView;
+    TextView titleText ;
+    int index, position1, imageIndexQueue,dili,dilip;
+    String filePath;
+    Context context;
+    ViewPager viewpager12;
+    List<ImageView> images;
+    RelativeLayout flEditor;
+    AdView ad;
+    Bitmap icon;
+
+    // These matrices will be used to move and zoom image
+    Matrix savedMatrix = new Matrix();
+
+    PointF start = new PointF();
+    // We can be in one of these 3 states
+    static final int NONE = 5;
+    static final int DRAG = 6;
+    int mode = DRAG;
+    static final int ZOOM = 7;
+    float[] lastEvent = null;
+    TextView idLabel;
+    PointF mid = new PointF();
+    float spacing = 0f;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_myimage);
+        flEditor = (RelativeLayout) findViewById(R.id.shre);
+        ad = (AdView) this.findViewById(R.id.adView);
+         /* API to load advertisement */
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ad.loadAd(adRequest);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        final imageAdapter adapt = new imageAdapter(this);
+
+        titleText = (TextView) findViewById(R.id.textView1);
+
+        // an empty VM policy lets file:// uris be shared with other apps
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        images = new ArrayList<ImageView>();
+        for (index = 0; index < adapt.getCount(); index++) {
+            imageView = new ImageView(this);
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            images.add(imageView);
+            filePath = GallaryActivity.listFile[index].toString();
+
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+            imageView.setImageBitmap(bitmap);
+        }
+
+        ImagePagerAdapter adapter = new ImagePagerAdapter(images);
+        // Viewpager
+        viewpager12 = (ViewPager) findViewById(R.id.pager);
+        viewpager12.setAdapter(adapter);
+        viewpager12.setCurrentItem(galmerix.media.Utils.position);
+
+        viewpager12.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
+
+                final ImageView delet = (ImageView) findViewById(R.id.deleteImageview);
+                delet.setOnClickListener(new View.OnClickListener() {
+                    final File fdelete = new File(GallaryActivity.listFile[position].toString());
+
+                    @Override
+                    public void onClick(View v) {
+                        if (fdelete.exists()) {
+                            fdelete.delete();
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            intent.setData(Uri.fromFile(fdelete));
+                            sendBroadcast(intent);
+
+                            Intent gallery2 = new Intent(MyimageActivity.this, GallaryActivity.class);
+                            startActivity(gallery2);
+                            MyimageActivity.this.finish();
+                        }
+                    }
+                });
+
+                ImageView shre = (ImageView) findViewById(R.id.viewpagerbackimageView11);
+                shre.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        String applicationName = getResources().getString(R.string.app_name);
+                        Intent share = new Intent(
+                                Intent.ACTION_SEND);
+                        share.putExtra(Intent.EXTRA_SUBJECT, applicationName);
+                        Uri uri = Uri.fromFile(new File(GallaryActivity.listFile[position].toString()));
+                        share.setType("image/jpg");
+                        share.putExtra(Intent.EXTRA_STREAM, uri);
+
+                        startActivity(Intent.createChooser(share, "Share Image"));
+                    }
+                });
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+            }
+        });
+
+
+
+        ImageView backpresserd = (ImageView) findViewById(R.id.backpressedd111);
+        backpresserd.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                MyimageActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+
+        super.onBackPressed();
+        MyimageActivity.this.finish();
+    }
+}

@@ -1,0 +1,4 @@
+package com.telsafen.coupletraditionphotosuits_weddingsuit;
+
+public class Utils {
+}
