@@ -52,6 +52,7 @@ public class MediaGalleryController {
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM
                         ).getAbsolutePath() + "/Camera/";
                 videoAlbumsSorted.clear();
+                Utils.AllP = 0;
                 System.out.println("1111111111111111111");
                 AlbumEntry allPhotosAlbum = null;
 

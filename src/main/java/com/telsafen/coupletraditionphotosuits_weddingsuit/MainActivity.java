@@ -89,8 +89,6 @@ public class MainActivity extends Activity {
 
         galmerix.media.Utils.context = MainActivity.this;
 
-        loadMedia();
-
         cameraView = (ImageView) findViewById(R.id.imageview1);
         galleryView = (ImageView) findViewById(R.id.imageview2);
         myWorkView = (ImageView) findViewById(R.id.imageview3);

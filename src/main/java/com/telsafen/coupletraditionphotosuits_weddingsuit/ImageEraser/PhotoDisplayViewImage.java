@@ -23,15 +23,17 @@ import com.telsafen.coupletraditionphotosuits_weddingsuit.R;
 import galmerix.media.AlbumListAdapter;
 import galmerix.media.ApplicationLoader;
 import galmerix.media.MediaGalleryController;
+import galmerix.media.NotificationCenter;
 import galmerix.media.Utils;
 
-public class PhotoDisplayViewImage extends Activity 
+public class PhotoDisplayViewImage extends Activity implements NotificationCenter
 {
 	ImageLoader imageLoader;
 	static int imagePosition ;
 	ImageView backImage;
 	protected static Activity sharedActivity;
 	AdView ad;
+	AlbumListAdapter listAdapter;
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -60,11 +62,28 @@ public class PhotoDisplayViewImage extends Activity
 	        recyclerView.setVisibility(View.VISIBLE);
 	        GridLayoutManager layoutManager = new GridLayoutManager(ApplicationLoader.applicationContext, 1);
 	        recyclerView.setLayoutManager(layoutManager);
-	        AlbumListAdapter listAdapter = new AlbumListAdapter(this, imageLoader);	        
+	        listAdapter = new AlbumListAdapter(this, imageLoader);	        
 	        recyclerView.setAdapter(listAdapter);
 	        listAdapter.addAll(MediaGalleryController.videoAlbumsSorted);
 	    }
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MediaGalleryController.addListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		MediaGalleryController.removeListener();
+		super.onPause();
+	}
+
+	@Override
+	public void didMediaLoaded() {
+		listAdapter.addAll(MediaGalleryController.videoAlbumsSorted);
+	}
+
 	 public void selectAlbumData(int position,String buckname,int totalimg,String path) {
 		 	Intent v = new Intent(PhotoDisplayViewImage.this,FolderImageActivity.class);
 		 	Utils.imagePo=position;

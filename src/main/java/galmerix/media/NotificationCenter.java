@@ -1,0 +1,5 @@
+package galmerix.media;
+
+public interface NotificationCenter {
+    void didMediaLoaded();
+}
