@@ -129,7 +129,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onClick(View v) {
-        String ss = cellFeedViewHolder.numberOfimage.getText().toString();
+        String ss = ((TextView) v.findViewById(R.id.tv_imae)).getText().toString();
         selectedCount = Integer.parseInt(ss);
                  ((PhotoDisplayViewImage) acontext).selectAlbumData(Integer.parseInt("" + v.getTag()),
                  videoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).bucketName,

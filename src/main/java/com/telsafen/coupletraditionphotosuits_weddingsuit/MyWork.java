@@ -99,7 +99,7 @@ public class MyWork extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            return files.get(0);
+            return files.get(position);
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -20,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,9 +81,7 @@ public class MyimageActivity extends Activity {
             images.add(imageView);
             filePath = GallaryActivity.listFile[index].toString();
 
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-            imageView.setImageBitmap(bitmap);
+            Picasso.with(this).load(new File(filePath)).fit().centerInside().into(imageView);
         }
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(images);

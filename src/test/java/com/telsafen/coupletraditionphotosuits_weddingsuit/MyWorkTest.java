@@ -2,6 +2,8 @@ package com.telsafen.coupletraditionphotosuits_weddingsuit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkTest {
@@ -59,10 +62,17 @@ public class MyWorkTest {
     }
 
     @Test
-    public void shareSendsTheShownPicture() {
+    public void shareSendsTheShownPicture() throws Exception {
         Robolectric.setupActivity(GallaryActivity.class);
         galmerix.media.Utils.position = 2;
         MyimageActivity pager = openPager(new Intent(RuntimeEnvironment.getApplication(), MyimageActivity.class));
+        // only the pages on screen are decoded, after they are laid out
+        assertNull(pager.images.get(0).getDrawable());
+        for (int wait = 0; wait < 40 && pager.images.get(2).getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertNotNull(pager.images.get(2).getDrawable());
         pager.findViewById(R.id.viewpagerbackimageView11).performClick();
         Intent share = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

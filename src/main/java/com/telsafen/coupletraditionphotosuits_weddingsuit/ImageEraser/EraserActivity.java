@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 public class EraserActivity extends AppCompatActivity {
     Context context;
-    public static Activity activity;
+    public Activity activity;
 
     public void load_interstitial_ad() {
     }
@@ -122,7 +122,7 @@ public class EraserActivity extends AppCompatActivity {
         back.setOnClickListener(new backClickListener());
         init();
         click();
-        drawImg.brushOffset = 0;
+        drawImg.brushOffset = seek2.getProgress() * 2;
         seek1.setVisibility(View.GONE);
         seek2.setVisibility(View.GONE);
         drawImg.strokePaint.setStrokeWidth(100);
@@ -345,6 +345,7 @@ public class EraserActivity extends AppCompatActivity {
         public void repair() {
 
             setToggle(true);
+            if (sourceBitmap == null) return;
             this.shader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP);
             this.shader.setLocalMatrix(new Matrix(imageMatrix));
@@ -443,6 +444,7 @@ public class EraserActivity extends AppCompatActivity {
         }
 
         public void reErase() {
+            if (sourceBitmap == null) return;
             this.drawCanvas.setMatrix(new Matrix());
             this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
             this.drawCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
@@ -584,8 +586,8 @@ public class EraserActivity extends AppCompatActivity {
                 }
                 return;
             }
-            this.strokePaint.setTextSize(50.0f);
-            canvas.drawText("No image", (float) (this.viewWidth / 4), (float) (this.viewHeight / 2), this.strokePaint);
+            this.cursorPaint.setTextSize(50.0f);
+            canvas.drawText("No image", (float) (this.viewWidth / 4), (float) (this.viewHeight / 2), this.cursorPaint);
         }
 
         float lastScore = 0, lastDegree = 0;

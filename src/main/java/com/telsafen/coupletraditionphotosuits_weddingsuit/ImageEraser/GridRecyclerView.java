@@ -47,7 +47,7 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            animationParams.rowsCount = count / columns;
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             final int invertedIndex = count - 1 - index;
             animationParams.column = columns - 1 - (invertedIndex % columns);

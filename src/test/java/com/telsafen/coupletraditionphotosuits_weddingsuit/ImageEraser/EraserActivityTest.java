@@ -101,7 +101,7 @@ public class EraserActivityTest {
     }
 
     private static int pixelUnderStroke(EraserActivity activity) {
-        float[] point = {80, activity.drawImg.getHeight() / 2f};
+        float[] point = {80, activity.drawImg.getHeight() / 2f - activity.drawImg.brushOffset};
         activity.drawImg.inverseMatrix.mapPoints(point);
         return activity.drawImg.erasedBitmap.getPixel((int) point[0], (int) point[1]);
     }
