@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,11 +17,11 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -46,14 +47,11 @@ public class EraserActivity extends AppCompatActivity {
     }
 
     class brushSizeListener implements SeekBar.OnSeekBarChangeListener {
-        brushSizeListener() {
-        }
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-
-            if (i > 25) {
-                drawImg.strokePaint.setStrokeWidth((float) i);
-                drawImg.brushRadius = (((float) i) * 1.0f) / 2.0f;
+            if (progress > 25) {
+                drawImg.strokePaint.setStrokeWidth(progress);
+                drawImg.brushRadius = progress / 2.0f;
             }
             drawImg.invalidate();
         }
@@ -66,11 +64,8 @@ public class EraserActivity extends AppCompatActivity {
     }
 
     class brushOffsetListener implements SeekBar.OnSeekBarChangeListener {
-        brushOffsetListener() {
-        }
-
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            drawImg.brushOffset = i * 2;
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            drawImg.brushOffset = progress * 2;
             drawImg.invalidate();
         }
 
@@ -111,8 +106,8 @@ public class EraserActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_eraser);
         context = getApplicationContext();
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity = this;
 
         adhandler_fb = new AdRequestHandler_Fb(context, activity);
@@ -132,9 +127,6 @@ public class EraserActivity extends AppCompatActivity {
     }
 
     class backClickListener implements View.OnClickListener {
-        backClickListener() {
-        }
-
         public void onClick(View view) {
             onBackPressed();
         }
@@ -162,9 +154,6 @@ public class EraserActivity extends AppCompatActivity {
     }
 
     class zoomClickListener implements View.OnClickListener {
-        zoomClickListener() {
-        }
-
         public void onClick(View view) {
 
 
@@ -173,7 +162,7 @@ public class EraserActivity extends AppCompatActivity {
             seek1_linearlayout.setBackgroundColor(ContextCompat.getColor(EraserActivity.this, android.R.color.transparent));
             setColor();
             drawImg.zoom();
-            if (!(!drawImg.isToggle() || drawImg.erasedBitmap == null)) {
+            if (drawImg.isToggle() && drawImg.erasedBitmap != null) {
                 drawImg.imageMatrix.invert(drawImg.inverseMatrix);
             }
 
@@ -182,9 +171,6 @@ public class EraserActivity extends AppCompatActivity {
     }
 
     class repairClickListener implements View.OnClickListener {
-        repairClickListener() {
-        }
-
         public void onClick(View view) {
 
 
@@ -192,7 +178,7 @@ public class EraserActivity extends AppCompatActivity {
             image_repair.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
             txt_repair.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
             drawImg.repair();
-            if (!(!drawImg.isToggle() || drawImg.erasedBitmap == null)) {
+            if (drawImg.isToggle() && drawImg.erasedBitmap != null) {
                 drawImg.imageMatrix.invert(drawImg.inverseMatrix);
             }
 
@@ -202,16 +188,13 @@ public class EraserActivity extends AppCompatActivity {
 
 
     class redoClickListener implements View.OnClickListener {
-        redoClickListener() {
-        }
-
         public void onClick(View view) {
 
             setColor();
             image_redo.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
             txt_redo.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
             drawImg.redo();
-            if (!(!drawImg.isToggle() || drawImg.erasedBitmap == null)) {
+            if (drawImg.isToggle() && drawImg.erasedBitmap != null) {
                 drawImg.imageMatrix.invert(drawImg.inverseMatrix);
             }
 
@@ -220,9 +203,6 @@ public class EraserActivity extends AppCompatActivity {
 
 
     class undoClickListener implements View.OnClickListener {
-        undoClickListener() {
-        }
-
         public void onClick(View view) {
             adhandler_fb.showInterstitial();
             seek1.setVisibility(View.INVISIBLE);
@@ -232,7 +212,7 @@ public class EraserActivity extends AppCompatActivity {
 
             setColor();
             drawImg.undo();
-            if (!(!drawImg.isToggle() || drawImg.erasedBitmap == null)) {
+            if (drawImg.isToggle() && drawImg.erasedBitmap != null) {
                 drawImg.imageMatrix.invert(drawImg.inverseMatrix);
             }
 
@@ -240,9 +220,6 @@ public class EraserActivity extends AppCompatActivity {
     }
 
     class eraseClickListener implements View.OnClickListener {
-        eraseClickListener() {
-        }
-
         public void onClick(View view) {
 
             seek1.setVisibility(View.VISIBLE);
@@ -252,16 +229,13 @@ public class EraserActivity extends AppCompatActivity {
             setColor();
 
             drawImg.eraser();
-            if (!(!drawImg.isToggle() || drawImg.erasedBitmap == null)) {
+            if (drawImg.isToggle() && drawImg.erasedBitmap != null) {
                 drawImg.imageMatrix.invert(drawImg.inverseMatrix);
             }
         }
     }
 
     class saveClickListener implements View.OnClickListener {
-        saveClickListener() {
-        }
-
         public void onClick(View view) {
             adhandler_fb.showInterstitial();
             Constants.bitmap = drawImg.erasedBitmap;
@@ -311,7 +285,7 @@ public class EraserActivity extends AppCompatActivity {
         seek2.setProgress(70);
 
         drawContainer = findViewById(R.id.ln1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         drawImg = new EraserView(this, getApplicationContext(), bmp);
         drawContainer.addView(drawImg, layoutParams);
         setColor();
@@ -350,7 +324,7 @@ public class EraserActivity extends AppCompatActivity {
                     Shader.TileMode.CLAMP);
             this.shader.setLocalMatrix(new Matrix(imageMatrix));
             this.strokePaint.setShader(this.shader);
-            this.strokePaint.setColor(-1);
+            this.strokePaint.setColor(Color.WHITE);
             this.strokePaint.setXfermode(null);
         }
 
@@ -383,25 +357,16 @@ public class EraserActivity extends AppCompatActivity {
         }
 
         private void showResetDialog() {
-            AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder = new AlertDialog.Builder(eraserActivity);
-            } else {
-                builder = new AlertDialog.Builder(eraserActivity);
-            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(eraserActivity);
             builder.setTitle("Reset");
             builder.setMessage("Do you want to Reset?");
             builder.setPositiveButton("Yes", new YesClickListener());
             builder.setNegativeButton("No", new NoClickListener());
-            AlertDialog create = builder.create();
-            create.show();
+            builder.create().show();
         }
 
         class YesClickListener implements DialogInterface.OnClickListener {
-            YesClickListener() {
-            }
-
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 redoStack.clear();
                 undoStack.clear();
                 reErase();
@@ -412,10 +377,7 @@ public class EraserActivity extends AppCompatActivity {
         }
 
         class NoClickListener implements DialogInterface.OnClickListener {
-            NoClickListener() {
-            }
-
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         }
@@ -429,8 +391,8 @@ public class EraserActivity extends AppCompatActivity {
         }
 
         //true switches to drawing (erase/repair) mode, false to zoom mode
-        public void setToggle(boolean z) {
-            this.eraseMode = z;
+        public void setToggle(boolean eraseMode) {
+            this.eraseMode = eraseMode;
             invalidate();
         }
 
@@ -438,7 +400,7 @@ public class EraserActivity extends AppCompatActivity {
         public void eraser() {
 
             setToggle(true);
-            this.strokePaint.setColor(0);
+            this.strokePaint.setColor(Color.TRANSPARENT);
             this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             this.strokePaint.setShader(null);
         }
@@ -446,7 +408,7 @@ public class EraserActivity extends AppCompatActivity {
         public void reErase() {
             if (sourceBitmap == null) return;
             this.drawCanvas.setMatrix(new Matrix());
-            this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.drawCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
 
             for (MyBean bean : eraserActivity.undoStack) {
@@ -512,14 +474,14 @@ public class EraserActivity extends AppCompatActivity {
             this.scale = 0.0f;
             this.touchX = 50.0f;
             this.touchY = 100.0f;
-            this.strokePaint = new Paint(1);
+            this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
             this.strokePaint.setDither(true);
             this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
             this.strokePaint.setStrokeWidth(this.brushRadius * 2.0f);
             this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            this.cursorPaint = new Paint(1);
+            this.cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.cursorPaint.setStyle(Paint.Style.FILL);
             this.cursorPaint.setStrokeWidth(5.0f);
             this.cursorPaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
@@ -540,18 +502,18 @@ public class EraserActivity extends AppCompatActivity {
 
         private void setBitmap(Bitmap bitmap) {
             try {
-                float f;
+                float fitScale;
                 this.sourceBitmap = bitmap;
                 this.erasedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-                float width = (((float) viewWidth) * 1.0f) / (((float) bitmap.getWidth()) * 1.0f);
-                float height = (1.0f * ((float) this.viewHeight)) / (1.0f * ((float) bitmap.getHeight()));
-                if (width > height) {
-                    f = width;
+                float scaleX = viewWidth / (float) bitmap.getWidth();
+                float scaleY = this.viewHeight / (float) bitmap.getHeight();
+                if (scaleX > scaleY) {
+                    fitScale = scaleX;
                 } else {
-                    f = height;
+                    fitScale = scaleY;
                 }
-                this.imageMatrix.setScale(f, f);
+                this.imageMatrix.setScale(fitScale, fitScale);
                 this.drawCanvas = new Canvas(this.erasedBitmap);
                 this.inverseMatrix = new Matrix();
                 this.imageMatrix.invert(this.inverseMatrix);
@@ -573,13 +535,13 @@ public class EraserActivity extends AppCompatActivity {
                 canvas.drawBitmap(this.erasedBitmap, this.imageMatrix, null);
                 if (this.eraseMode) {
                     this.circleX = this.touchX;
-                    this.circleY = this.touchY - ((float) this.brushOffset);
-                    this.scale = ((this.brushRadius * 2.0f) * 1.0f) / ((float) this.cursorBitmap.getWidth());
+                    this.circleY = this.touchY - this.brushOffset;
+                    this.scale = this.brushRadius * 2.0f / this.cursorBitmap.getWidth();
                     this.cursorMatrix.setScale(this.scale, this.scale);
                     this.cursorMatrix.postTranslate(this.circleX - this.brushRadius, this.circleY - this.brushRadius);
                     canvas.drawCircle(this.circleX, this.circleY, this.brushRadius, this.cursorPaint);
                     canvas.drawBitmap(this.cursorBitmap, this.cursorMatrix, null);
-                    canvas.drawCircle(this.touchX, this.touchY, (float) (this.viewWidth / 40), this.cursorPaint);
+                    canvas.drawCircle(this.touchX, this.touchY, this.viewWidth / 40, this.cursorPaint);
                     this.drawCanvas.setMatrix(this.inverseMatrix);
                     this.drawCanvas.drawPath(this.strokePath, this.strokePaint);
                     return;
@@ -587,7 +549,7 @@ public class EraserActivity extends AppCompatActivity {
                 return;
             }
             this.cursorPaint.setTextSize(50.0f);
-            canvas.drawText("No image", (float) (this.viewWidth / 4), (float) (this.viewHeight / 2), this.cursorPaint);
+            canvas.drawText("No image", this.viewWidth / 4, this.viewHeight / 2, this.cursorPaint);
         }
 
         float lastScore = 0, lastDegree = 0;
@@ -597,10 +559,10 @@ public class EraserActivity extends AppCompatActivity {
             this.touchX = motionEvent.getX();
             this.touchY = motionEvent.getY();
             float x = this.touchX;
-            float y = this.touchY - ((float) this.brushOffset);
+            float y = this.touchY - this.brushOffset;
 
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (!this.eraseMode) {
 
                         this.savedMatrix.set(this.imageMatrix);
@@ -614,18 +576,16 @@ public class EraserActivity extends AppCompatActivity {
                         startStroke(x, y);
                         break;
                     }
-                case 1:
+                case MotionEvent.ACTION_UP:
 
                     if (this.eraseMode) {
                         finishStroke();
                         break;
                     }
                     break;
-                case 2:
-                    int i = this.touchMode;
-
+                case MotionEvent.ACTION_MOVE:
                     if (!this.eraseMode) {
-                        if ((i == 1 || i != 2)) {
+                        if (this.touchMode != 2) {
                             this.imageMatrix.set(this.savedMatrix);
                             this.imageMatrix.postTranslate(motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
                             break;
@@ -639,7 +599,7 @@ public class EraserActivity extends AppCompatActivity {
                             }
                             if (this.pointerCoords != null) {
                                 this.currentAngle = getRotationAngle(motionEvent);
-                                this.imageMatrix.postRotate(this.currentAngle - this.startAngle, (float) (getMeasuredWidth() / 2), (float) (getMeasuredHeight() / 2));
+                                this.imageMatrix.postRotate(this.currentAngle - this.startAngle, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
                                 break;
                             } else {
                                 this.imageMatrix.set(this.savedMatrix);
@@ -652,7 +612,7 @@ public class EraserActivity extends AppCompatActivity {
                         break;
 
                     }
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (!this.eraseMode) {
                         this.startDistance = getPinchDistance(motionEvent);
                         if (this.startDistance > 10.0f) {
@@ -674,20 +634,20 @@ public class EraserActivity extends AppCompatActivity {
             return true;
         }
 
-        private void startStroke(float f, float f2) {
+        private void startStroke(float x, float y) {
             this.strokePath.reset();
-            this.strokePath.moveTo(f, f2);
-            this.lastX = f;
-            this.lastY = f2;
+            this.strokePath.moveTo(x, y);
+            this.lastX = x;
+            this.lastY = y;
         }
 
-        private void continueStroke(float f, float f2) {
-            float abs = Math.abs(f - this.lastX);
-            float abs2 = Math.abs(f2 - this.lastY);
-            if (abs >= 4.0f || abs2 >= 4.0f) {
-                this.strokePath.quadTo(this.lastX, this.lastY, (this.lastX + f) / 2.0f, (this.lastY + f2) / 2.0f);
-                this.lastX = f;
-                this.lastY = f2;
+        private void continueStroke(float x, float y) {
+            float dx = Math.abs(x - this.lastX);
+            float dy = Math.abs(y - this.lastY);
+            if (dx >= 4.0f || dy >= 4.0f) {
+                this.strokePath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
+                this.lastX = x;
+                this.lastY = y;
             }
         }
 
@@ -699,9 +659,9 @@ public class EraserActivity extends AppCompatActivity {
 
         private float getRotationAngle(MotionEvent motionEvent) {
             try {
-                Log.d("TAG", "m3049b1: " + ((float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))))));
-                lastDegree = ((float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1)))));
-                return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+                Log.d("TAG", "getRotationAngle: " + ((float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)))));
+                lastDegree = ((float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1))));
+                return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
             } catch (Exception e) {
                 return lastDegree;
             }
@@ -712,9 +672,9 @@ public class EraserActivity extends AppCompatActivity {
             try {
                 float x = motionEvent.getX(0) - motionEvent.getX(1);
                 float y = motionEvent.getY(0) - motionEvent.getY(1);
-                double pow = (double) ((x * x) + (y * y));
+                double pow = (x * x) + (y * y);
 
-                Log.d("TAG", "m3049b: " + Math.sqrt(pow));
+                Log.d("TAG", "getPinchDistance: " + Math.sqrt(pow));
 
                 lastScore = (float) Math.sqrt(pow);
 
