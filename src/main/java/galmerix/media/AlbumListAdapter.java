@@ -31,23 +31,23 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     int itemCount = 0;
     int VIEW_TYPE = 0;
     private ArrayList<MediaGalleryController.AlbumEntry>
-            videoAlbumsSorted = new ArrayList<>();
+            photoAlbumsSorted = new ArrayList<>();
 
-    public AlbumListAdapter(Context aj, ImageLoader imageLoader) {
+    public AlbumListAdapter(Context context, ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
-        this.acontext = aj;
+        this.acontext = context;
     }
 
     public void addAll(ArrayList<MediaGalleryController.AlbumEntry> photos) {
-        videoAlbumsSorted.clear();
-        videoAlbumsSorted.addAll(photos);
-        itemCount = videoAlbumsSorted.size();
+        photoAlbumsSorted.clear();
+        photoAlbumsSorted.addAll(photos);
+        itemCount = photoAlbumsSorted.size();
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return videoAlbumsSorted.size();
+        return photoAlbumsSorted.size();
 
     }
 
@@ -68,16 +68,16 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        imageLoader.displayImage(videoAlbumsSorted.get(position).coverPhoto.thumbPath, holder.ivPhoto, options);
-        int count = photoCountByAlbum(videoAlbumsSorted.get(position).bucketName);
-        videoAlbumsSorted.get(position).setI(count);
+        imageLoader.displayImage(photoAlbumsSorted.get(position).coverPhoto.thumbPath, holder.ivPhoto, options);
+        int count = photoCountByAlbum(photoAlbumsSorted.get(position).bucketName);
+        photoAlbumsSorted.get(position).setCount(count);
 
-        holder.tvBucketName.setText("" + videoAlbumsSorted.get(position).bucketName);
+        holder.tvBucketName.setText("" + photoAlbumsSorted.get(position).bucketName);
 
         holder.ll_album.setTag(position);
         holder.numberOfimage.setText("" + count);
-        if (videoAlbumsSorted.get(position).bucketName == "All Photos") {
-            holder.numberOfimage.setText("" + Utils.AllP);
+        if (photoAlbumsSorted.get(position).bucketName == "All Photos") {
+            holder.numberOfimage.setText("" + Utils.allPhotosCount);
         }
 
 
@@ -129,12 +129,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onClick(View v) {
-        String ss = ((TextView) v.findViewById(R.id.tv_imae)).getText().toString();
-        selectedCount = Integer.parseInt(ss);
+        selectedCount = Integer.parseInt(((TextView) v.findViewById(R.id.tv_imae)).getText().toString());
                  ((PhotoDisplayViewImage) acontext).selectAlbumData(Integer.parseInt("" + v.getTag()),
-                 videoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).bucketName,
-                 videoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).getI(),
-                 videoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).coverPhoto.thumbPath);                
+                 photoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).bucketName,
+                 photoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).getCount(),
+                 photoAlbumsSorted.get(Integer.parseInt("" + v.getTag())).coverPhoto.thumbPath);                
     }
 
     private int photoCountByAlbum(String s) {

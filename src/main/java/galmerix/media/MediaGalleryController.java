@@ -25,7 +25,7 @@ public class MediaGalleryController {
     }
     public static PhotoEntry selectedPhotos;
    
-    public static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<>();  
+    public static ArrayList<AlbumEntry> photoAlbumsSorted = new ArrayList<>();  
 
     private static final String[] projectionPhotos = {
             MediaStore.Images.Media._ID,
@@ -51,12 +51,10 @@ public class MediaGalleryController {
                 String cameraFolder = Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM
                         ).getAbsolutePath() + "/Camera/";
-                videoAlbumsSorted.clear();
-                Utils.AllP = 0;
+                photoAlbumsSorted.clear();
+                Utils.allPhotosCount = 0;
                 System.out.println("1111111111111111111");
                 AlbumEntry allPhotosAlbum = null;
-
-                final String cameraFolder1 = cameraFolder;
 
                 String selection = null;
 
@@ -85,14 +83,14 @@ public class MediaGalleryController {
                             if (path == null || path.length() == 0) {
                                 continue;
                             }
-                            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getLong(cursor));
+                            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getImageId(cursor));
                             boolean isVideo = false;
                            
 
                             PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, isVideo, ""+uri);
                             if (allPhotosAlbum == null) {
                                 allPhotosAlbum = new AlbumEntry(0, "All Photos", photoEntry, isVideo, 11111);
-                                videoAlbumsSorted.add(0, allPhotosAlbum);
+                                photoAlbumsSorted.add(0, allPhotosAlbum);
                             }
                             if (allPhotosAlbum != null) {
                                 allPhotosAlbum.addPhoto(photoEntry);
@@ -103,15 +101,15 @@ public class MediaGalleryController {
                                 albumEntry = new AlbumEntry(bucketId, bucketName, photoEntry, isVideo, 11111);
                                 albumsById.put(bucketId, albumEntry);
                                 // the first camera album goes right after "All Photos"
-                                if (lastId == null && cameraFolder1 != null && path != null && path.startsWith(cameraFolder1)) {
-                                    videoAlbumsSorted.add(1, albumEntry);
+                                if (lastId == null && cameraFolder != null && path != null && path.startsWith(cameraFolder)) {
+                                    photoAlbumsSorted.add(1, albumEntry);
                                     lastId = bucketId;
                                 } else {
-                                    videoAlbumsSorted.add(albumEntry);
+                                    photoAlbumsSorted.add(albumEntry);
                                 }
                             }
                             albumEntry.addPhoto(photoEntry);
-                            Utils.AllP ++;
+                            Utils.allPhotosCount ++;
                         }
                     }
                 } catch (Throwable e) {
@@ -144,13 +142,13 @@ public class MediaGalleryController {
         thread.start();
 
     }
-    private static String getLong(Cursor cursor) {
+    private static String getImageId(Cursor cursor) {
         return "" + cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
     }
     public static class AlbumEntry {
         public int bucketId;
         public String bucketName;
-        public int i;
+        public int count;
         public PhotoEntry coverPhoto;
         public ArrayList<PhotoEntry> photos = new ArrayList<>();
         public HashMap<Integer, PhotoEntry> photosByIds = new HashMap<>();
@@ -165,15 +163,15 @@ public class MediaGalleryController {
             this.bucketName = bucketName;
             this.coverPhoto = coverPhoto;
             this.isVideo = isVideo;
-            this.i=count;
+            this.count=count;
         }
 
-        public int getI() {
-            return i;
+        public int getCount() {
+            return count;
         }
         
-        public void setI(int count) {
-            this.i=count;        
+        public void setCount(int count) {
+            this.count=count;        
         }
 
         public void addPhoto(PhotoEntry photoEntry) {

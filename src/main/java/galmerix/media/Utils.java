@@ -8,9 +8,9 @@ public class Utils {
     public static boolean gallery;
     public static Uri selectedImageUri;
     public static int position;
-    public static int AllP;
-    public static int imagePo;
-    public static String buckname1;
+    public static int allPhotosCount;
+    public static int albumPosition;
+    public static String bucketName;
     public static int totalimg;
     public static String imgPath;
 }

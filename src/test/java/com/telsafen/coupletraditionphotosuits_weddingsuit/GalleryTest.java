@@ -78,8 +78,8 @@ public class GalleryTest {
         addPhotos("Trip", 1, 2);
         loadAndWait();
         loadAndWait();
-        assertEquals(3, Utils.AllP);
-        assertEquals(3, MediaGalleryController.videoAlbumsSorted.size());
+        assertEquals(3, Utils.allPhotosCount);
+        assertEquals(3, MediaGalleryController.photoAlbumsSorted.size());
     }
 
     @Test
@@ -87,7 +87,7 @@ public class GalleryTest {
         loadAndWait();
         PhotoDisplayViewImage albums = Robolectric.setupActivity(PhotoDisplayViewImage.class);
         assertEquals(0, ((RecyclerView) albums.findViewById(R.id.recycler_album)).getAdapter().getItemCount());
-        assertEquals(0, Utils.AllP);
+        assertEquals(0, Utils.allPhotosCount);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

@@ -77,8 +77,8 @@ public class FolderImageActivity extends Activity {
 
 		image.setAdapter(listAdapter);
 
-		listAdapter.addAll(MediaGalleryController.videoAlbumsSorted
-				.get(Utils.imagePo).photos);
+		listAdapter.addAll(MediaGalleryController.photoAlbumsSorted
+				.get(Utils.albumPosition).photos);
 
 	}
 

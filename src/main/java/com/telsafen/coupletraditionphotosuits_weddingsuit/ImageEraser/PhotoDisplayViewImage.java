@@ -51,7 +51,7 @@ public class PhotoDisplayViewImage extends Activity implements NotificationCente
 
 			@Override
 			public void onClick(View arg0) {
-				Utils.AllP = 0;
+				Utils.allPhotosCount = 0;
 				finish();
 			}
 		});
@@ -64,7 +64,7 @@ public class PhotoDisplayViewImage extends Activity implements NotificationCente
 	        recyclerView.setLayoutManager(layoutManager);
 	        listAdapter = new AlbumListAdapter(this, imageLoader);	        
 	        recyclerView.setAdapter(listAdapter);
-	        listAdapter.addAll(MediaGalleryController.videoAlbumsSorted);
+	        listAdapter.addAll(MediaGalleryController.photoAlbumsSorted);
 	    }
 	
 	@Override
@@ -81,13 +81,13 @@ public class PhotoDisplayViewImage extends Activity implements NotificationCente
 
 	@Override
 	public void didMediaLoaded() {
-		listAdapter.addAll(MediaGalleryController.videoAlbumsSorted);
+		listAdapter.addAll(MediaGalleryController.photoAlbumsSorted);
 	}
 
 	 public void selectAlbumData(int position,String buckname,int totalimg,String path) {
 		 	Intent v = new Intent(PhotoDisplayViewImage.this,FolderImageActivity.class);
-		 	Utils.imagePo=position;
-			Utils.buckname1=buckname;
+		 	Utils.albumPosition=position;
+			Utils.bucketName=buckname;
 			Utils.totalimg=totalimg;
 			Utils.imgPath = path;
 			startActivity(v);
@@ -111,7 +111,7 @@ public class PhotoDisplayViewImage extends Activity implements NotificationCente
 	@Override
 	public void onBackPressed()
 	{
-		Utils.AllP = 0;
+		Utils.allPhotosCount = 0;
 		finish();
 	}
 
