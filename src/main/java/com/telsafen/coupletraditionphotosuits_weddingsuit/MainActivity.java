@@ -142,11 +142,11 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        new getfontamanager().execute();
+        new LoadFontManagerTask().execute();
     }
 
 
-    private class getfontamanager extends AsyncTask<Void, Void, Void> {
+    private class LoadFontManagerTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             fontManager = new FontManager(MainActivity.this);

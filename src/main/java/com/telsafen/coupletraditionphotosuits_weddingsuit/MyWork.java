@@ -33,7 +33,7 @@ public class MyWork extends AppCompatActivity {
         setContentView(R.layout.activity_my_work);
          gridView = (GridView)findViewById(R.id.gridview);
 
-        if(Build.VERSION.SDK_INT >= 8)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             files = getListFiles( new File(Environment.getExternalStoragePublicDirectory(
 
@@ -50,7 +50,7 @@ public class MyWork extends AppCompatActivity {
     private List<File> getListFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
         if (parentDir.exists()) {
-            Log.d("mn13 dir", "Exists");
+            Log.d("MyWork dir", "Exists");
             File[] files = parentDir.listFiles();
             if (files != null) {
                 for (File file : files) {
@@ -81,13 +81,11 @@ public class MyWork extends AppCompatActivity {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             displayMetrics = context.getResources().getDisplayMetrics();
 
-            int temp_list_height = displayMetrics.heightPixels;
+            float density = displayMetrics.density;
 
-            float pixel = displayMetrics.density;
+            float widthDp = displayMetrics.widthPixels / density;
 
-            float pivotPointValue = displayMetrics.widthPixels / pixel;
-
-            float sizewidth = pivotPointValue - 20;
+            float sizewidth = widthDp - 20;
             float new_width = sizewidth / 2;
             params = new LinearLayout.LayoutParams((int)(new_width*displayMetrics.density), (int)(new_width*displayMetrics.density));
         }

@@ -33,7 +33,7 @@ public class MyimageActivity extends Activity {
     int index, position1, imageIndexQueue,dili,dilip;
     String filePath;
     Context context;
-    ViewPager viewpager12;
+    ViewPager viewPager;
     List<ImageView> images;
     RelativeLayout flEditor;
     AdView ad;
@@ -86,16 +86,16 @@ public class MyimageActivity extends Activity {
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(images);
         // Viewpager
-        viewpager12 = (ViewPager) findViewById(R.id.pager);
-        viewpager12.setAdapter(adapter);
-        viewpager12.setCurrentItem(galmerix.media.Utils.position);
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(galmerix.media.Utils.position);
 
-        viewpager12.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
 
-                final ImageView delet = (ImageView) findViewById(R.id.deleteImageview);
-                delet.setOnClickListener(new View.OnClickListener() {
+                final ImageView deleteView = (ImageView) findViewById(R.id.deleteImageview);
+                deleteView.setOnClickListener(new View.OnClickListener() {
                     final File fdelete = new File(GallaryActivity.listFile[position].toString());
 
                     @Override
@@ -113,8 +113,8 @@ public class MyimageActivity extends Activity {
                     }
                 });
 
-                ImageView shre = (ImageView) findViewById(R.id.viewpagerbackimageView11);
-                shre.setOnClickListener(new View.OnClickListener() {
+                ImageView shareView = (ImageView) findViewById(R.id.viewpagerbackimageView11);
+                shareView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -142,8 +142,8 @@ public class MyimageActivity extends Activity {
 
 
 
-        ImageView backpresserd = (ImageView) findViewById(R.id.backpressedd111);
-        backpresserd.setOnClickListener(new View.OnClickListener() {
+        ImageView backView = (ImageView) findViewById(R.id.backpressedd111);
+        backView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -73,8 +73,8 @@ public class imageAdapter extends BaseAdapter {
 
         }
         Bitmap image = BitmapFactory.decodeFile(filePaths.get(position));
-        final Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(image, THUMBSIZE, THUMBSIZE);
-        holder.imageview.setImageBitmap(ThumbImage);
+        final Bitmap thumbImage = ThumbnailUtils.extractThumbnail(image, THUMBSIZE, THUMBSIZE);
+        holder.imageview.setImageBitmap(thumbImage);
         return convertView;
 
     }

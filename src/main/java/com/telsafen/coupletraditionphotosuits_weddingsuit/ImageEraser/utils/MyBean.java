@@ -8,10 +8,10 @@ public class MyBean {
 	Paint paint;
 	Path path;
 	Matrix matrix;
-	public MyBean(Path paths, Matrix matrix2, Paint p) {
-		this.path = new Path(paths);
-		this.matrix = new Matrix(matrix2);
-		this.paint = new Paint(p);
+	public MyBean(Path path, Matrix matrix, Paint paint) {
+		this.path = new Path(path);
+		this.matrix = new Matrix(matrix);
+		this.paint = new Paint(paint);
 	}
 	public Matrix getMatrix() {
 		return matrix;
